@@ -1,0 +1,5 @@
+package com.torlelia.rush;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
