@@ -9,8 +9,8 @@ import android.content.Context;
 import java.util.HashMap;
 
 public class Purchase {
-	public static final int PAID = 102;
-	public static final int UNPAID = 401;
+	private static final int PAID = 102;
+	private static final int UNPAID = 401;
 	private static final Purchase INSTANCE = new Purchase();
 	private boolean paying;
 
