@@ -23,6 +23,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class GameServer {
 	private static final byte[] IV = "1234567890123456".getBytes(StandardCharsets.US_ASCII);
+	private static final SecretKeySpec KEY =
+			new SecretKeySpec(KeyUtils.createKey().getBytes(StandardCharsets.US_ASCII), "AES");
 	private final HttpServer server;
 
 	/** Starts the server on the given port of 127.0.0.1, or on any free one for 0. */
@@ -60,8 +62,7 @@ public class GameServer {
 
 	private static byte[] crypt(int mode, byte[] data) throws GeneralSecurityException {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		SecretKeySpec key = new SecretKeySpec(KeyUtils.createKey().getBytes(StandardCharsets.US_ASCII), "AES");
-		cipher.init(mode, key, new IvParameterSpec(IV));
+		cipher.init(mode, KEY, new IvParameterSpec(IV));
 		return cipher.doFinal(data);
 	}
 }
