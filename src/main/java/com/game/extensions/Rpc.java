@@ -115,36 +115,40 @@ public class Rpc {
 		
 		// 设置请求体的长度
 		conn.addRequestProperty("Content-Length", String.valueOf(bytes.length));
-		OutputStream os = conn.getOutputStream();   
-		DataOutputStream dos = new DataOutputStream(os);
-		dos.write(bytes);
-		dos.flush();
-		dos.close();
-		os.close();
-		// 返回请求结果的状态码，404 500 200等
-		int code = conn.getResponseCode();
-		if (code >= 400) {
-			throw new Exception("404 error");
-		}
+		try {
+			OutputStream os = conn.getOutputStream();   
+			DataOutputStream dos = new DataOutputStream(os);
+			dos.write(bytes);
+			dos.flush();
+			dos.close();
+			os.close();
+			// 返回请求结果的状态码，404 500 200等
+			int code = conn.getResponseCode();
+			if (code >= 400) {
+				throw new Exception("404 error");
+			}
 		
-		String cookieValue=conn.getHeaderField("Set-Cookie");
-		if(cookieValue!=null){
-			newsessionId = cookieValue.split(";")[0];
-		}
-		InputStream is  = conn.getInputStream();
-		byte[] received = readAllBytes(is);
-		is.close();
+			String cookieValue=conn.getHeaderField("Set-Cookie");
+			if(cookieValue!=null){
+				newsessionId = cookieValue.split(";")[0];
+			}
+			InputStream is  = conn.getInputStream();
+			byte[] received = readAllBytes(is);
+			is.close();
 		
-		// 按Enc-Length截取密文
-		int ectLen = Integer.valueOf(conn.getHeaderField("Enc-Length"));
-		byte[] ectData = new byte[ectLen];
-		System.arraycopy(received, 0, ectData, 0, ectLen);
+			// 按Enc-Length截取密文
+			int ectLen = Integer.valueOf(conn.getHeaderField("Enc-Length"));
+			byte[] ectData = new byte[ectLen];
+			System.arraycopy(received, 0, ectData, 0, ectLen);
 
-		byte[] dectData = decrypt(ectData,ENC_KEY);
-		String jsonCode = new String(dectData,"UTF-8");
+			byte[] dectData = decrypt(ectData,ENC_KEY);
+			String jsonCode = new String(dectData,"UTF-8");
 
-		Utils.callLuaFunction(sessionCallback,newsessionId);
-		return jsonCode;
+			Utils.callLuaFunction(sessionCallback,newsessionId);
+			return jsonCode;
+		} finally {
+			conn.disconnect();
+		}
 	}
 	
 	public static void post(final String ip,final String bkIp,final String clientId,
