@@ -26,8 +26,7 @@ public class KeyUtils
 			n++;           
 		}
 		int len = res.length();
-		String resString = res.substring(len-16,len);
-        return resString;
+        return res.substring(len-16,len);
 	}
     
 }
